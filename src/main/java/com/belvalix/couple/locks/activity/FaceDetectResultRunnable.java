@@ -1,0 +1,39 @@
+package com.belvalix.couple.locks.activity;
+
+import android.widget.Toast;
+
+import com.belvalix.couple.locks.crop.CropHighlight;
+
+class FaceDetectResultRunnable implements Runnable {
+    final FaceDetectTask task;
+
+    FaceDetectResultRunnable(FaceDetectTask task) {
+        this.task = task;
+    }
+
+    /**
+     * Adds one highlight per detected face, or a centred one when no face is found. A lone
+     * highlight is selected at once. With more than one face, a hint toast is shown.
+     */
+    public void run() {
+        this.task.cropImage.multipleFaces = this.task.faces_count > 1;
+        if (this.task.faces_count > 0) {
+            for (int i = 0; i < this.task.faces_count; ++i) {
+                this.task.cropToFace(this.task.faces[i]);
+            }
+        } else {
+            this.task.centerCrop();
+        }
+
+        this.task.cropImage.cropImageView.invalidate();
+        if (this.task.cropImage.cropImageView.highlights.size() == 1) {
+            this.task.cropImage.selectedHighlight = (CropHighlight)this.task.cropImage.cropImageView.highlights.get(0);
+            this.task.cropImage.selectedHighlight.setSelected(true);
+        }
+
+        if (this.task.faces_count > 1) {
+            Toast.makeText(this.task.cropImage, "Multi face crop help", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+}

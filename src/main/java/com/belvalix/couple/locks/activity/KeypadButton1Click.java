@@ -1,0 +1,18 @@
+package com.belvalix.couple.locks.activity;
+
+import android.view.View;
+
+import com.belvalix.couple.locks.R;
+
+class KeypadButton1Click implements View.OnClickListener {
+    final LockScreenActivity activity;
+
+    KeypadButton1Click(LockScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        // Passes the num1 view id, not a digit value, to onKeyPressed.
+        this.activity.onKeyPressed(R.id.num1);
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvalix.couple.locks.activity;
+
+import android.view.View;
+
+import com.belvalix.couple.locks.R;
+
+class KeypadButton5Click implements View.OnClickListener {
+    final LockScreenActivity activity;
+
+    KeypadButton5Click(LockScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        // Passes the num5 view id, not a digit value, to onKeyPressed.
+        this.activity.onKeyPressed(R.id.num5);
+    }
+}

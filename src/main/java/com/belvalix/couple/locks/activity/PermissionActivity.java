@@ -1,0 +1,92 @@
+package com.belvalix.couple.locks.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.belvalix.couple.locks.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Subclasses receive each request's outcome through onPermissionGranted or onPermissionDenied,
+ * together with the request code used.
+ */
+public abstract class PermissionActivity extends android.support.v7.app.t {
+	public abstract void onPermissionGranted(int request_code);
+	public abstract void onPermissionDenied(int request_code);
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	/**
+	 * Request code 200 identifies this storage request in the callbacks.
+	 */
+	public void requestStoragePermissions() {
+		checkAndRequestPermissions(new String[] {
+				android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				android.Manifest.permission.READ_EXTERNAL_STORAGE }, 200);
+	}
+
+	public void checkAndRequestPermissions(String[] permissions,
+			int request_code) {
+		// When every permission is already held, onPermissionGranted runs synchronously without
+		// any request.
+		String[] ungrantedPermissions = getUngrantedPermissions(permissions);
+		if (ungrantedPermissions.length != 0) {
+			int permissionDeniedCount = 0;
+			boolean shouldRequestPermissionRationale = false;
+			for (String permission : ungrantedPermissions) {
+				permissionDeniedCount += android.support.v4.c.a.a(this, permission);
+				shouldRequestPermissionRationale = shouldRequestPermissionRationale
+						|| android.support.v4.b.a.a(this, permission);
+			}
+			if (permissionDeniedCount != 0) {
+				android.support.v4.b.a.a(this, ungrantedPermissions, request_code);
+			} else {
+				onPermissionGranted(request_code);
+			}
+		} else {
+			onPermissionGranted(request_code);
+		}
+	}
+
+	public String[] getUngrantedPermissions(String[] permissions) {
+		List<String> ungrantedPermissions = new ArrayList<String>();
+		for (int i = 0; i < permissions.length; i++) {
+			if (android.support.v4.c.a.a(getApplicationContext(), permissions[i]) != 0)
+				ungrantedPermissions.add(permissions[i]);
+		}
+		String p[] = new String[ungrantedPermissions.size()];
+		return ungrantedPermissions.toArray(p);
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		// Granted only if results are non-empty and all are 0. PERMISSION_DENIED is -1, so any
+		// denial makes the sum negative, and an empty array also counts as denied.
+		int sum = 0;
+		for (int grantResult : grantResults)
+			sum += grantResult;
+		if (grantResults.length > 0 && sum == 0) {
+			onPermissionGranted(requestCode);
+		} else {
+			// Snackbar failures are only logged, so onPermissionDenied still runs.
+			try {
+				android.support.design.widget.Snackbar snackbar = android.support.design.widget.Snackbar
+						.a(findViewById(android.R.id.content),
+								getString(R.string.runtime_permission_msg), 0)
+						.a(getString(R.string.SETTING), new SettingsActionClick(PermissionActivity.this)).e(Color.GREEN);
+				((TextView) snackbar.a().findViewById(R.id.snackbar_text)).setTextColor(Color.CYAN);
+				snackbar.b();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			onPermissionDenied(requestCode);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.belvalix.couple.locks.activity;
+
+import com.google.android.gms.ads.AdListener;
+
+class PwdAdListener extends AdListener {
+
+    final SettingPwdPage pwdPage;
+
+    PwdAdListener(SettingPwdPage page) {
+        super();
+        pwdPage = page;
+    }
+
+    public void a() {
+    }
+
+    @Override
+    public void onAdFailedToLoad(int error) {
+    }
+}

@@ -1,0 +1,27 @@
+package com.belvalix.couple.locks.activity;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.belvalix.couple.locks.R;
+
+class SetTheme35Listener implements View.OnClickListener {
+
+	final Backgrounds backgrounds;
+
+	SetTheme35Listener(Backgrounds backgrounds) {
+		this.backgrounds = backgrounds;
+	}
+
+	@Override
+	public void onClick(View view) {
+		SharedPreferences.Editor mer = backgrounds.preferences.edit();
+		mer.putInt("CHK_THEME", R.drawable.bg_35);
+		mer.putInt("CHK_Back", 1);
+		// Saves bg_35 with CHK_Back set to 1. commit() finishes writing before onBackPressed, so a
+		// resuming screen reads it.
+		mer.commit();
+		backgrounds.onBackPressed();
+	}
+
+}

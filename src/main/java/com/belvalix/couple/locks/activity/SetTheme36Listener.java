@@ -1,0 +1,27 @@
+package com.belvalix.couple.locks.activity;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.belvalix.couple.locks.R;
+
+class SetTheme36Listener implements View.OnClickListener {
+
+	final Backgrounds backgrounds;
+
+	SetTheme36Listener(Backgrounds backgrounds) {
+		this.backgrounds = backgrounds;
+	}
+
+	@Override
+	public void onClick(View view) {
+		SharedPreferences.Editor mer = backgrounds.preferences.edit();
+		mer.putInt("CHK_THEME", R.drawable.bg_36);
+		mer.putInt("CHK_Back", 1);
+		// Saves bg_36 with CHK_Back set to 1. commit() is synchronous, so the value is stored
+		// before onBackPressed runs.
+		mer.commit();
+		backgrounds.onBackPressed();
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.belvalix.couple.locks.activity;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.belvalix.couple.locks.R;
+
+class SetTheme38Listener implements View.OnClickListener {
+
+	final Backgrounds backgrounds;
+
+	SetTheme38Listener(Backgrounds backgrounds) {
+		this.backgrounds = backgrounds;
+	}
+
+	@Override
+	public void onClick(View view) {
+		SharedPreferences.Editor mer = backgrounds.preferences.edit();
+		mer.putInt("CHK_THEME", R.drawable.bg_38);
+		mer.putInt("CHK_Back", 1);
+		// Saves bg_38 with CHK_Back set to 1. The synchronous commit() lands before onBackPressed
+		// leaves the page.
+		mer.commit();
+		backgrounds.onBackPressed();
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.belvalix.couple.locks.activity;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.belvalix.couple.locks.R;
+
+class SetTheme40Listener implements View.OnClickListener {
+
+	final Backgrounds backgrounds;
+
+	SetTheme40Listener(Backgrounds backgrounds) {
+		this.backgrounds = backgrounds;
+	}
+
+	@Override
+	public void onClick(View view) {
+		SharedPreferences.Editor mer = backgrounds.preferences.edit();
+		mer.putInt("CHK_THEME", R.drawable.bg_40);
+		mer.putInt("CHK_Back", 1);
+		// Saves bg_40 with CHK_Back set to 1. commit() completes before onBackPressed, so a
+		// resuming screen reads the choice.
+		mer.commit();
+		backgrounds.onBackPressed();
+	}
+
+}

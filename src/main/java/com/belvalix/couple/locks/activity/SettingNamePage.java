@@ -1,0 +1,151 @@
+package com.belvalix.couple.locks.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.d_2;
+import com.belvalix.couple.locks.R;
+import com.belvalix.couple.locks.config.AdUnitIds;
+
+/**
+ * Settings page for the name item: banner and interstitial ads, the name dialog, the enable toggle
+ * and the colour choice.
+ */
+public class SettingNamePage extends Activity {
+
+	RelativeLayout nameColorLayout, nameLayout, enableLayout;
+	SharedPreferences prefs;
+	ImageView enableToggle;
+	int[] navTextIds = { R.id.txtNavText };
+	private com.google.android.gms.ads.h adView;
+	private com.google.android.gms.ads.k interstitialAd;
+
+	/**
+	 * No active network at all counts as offline.
+	 */
+	private boolean isNetworkConnected() {
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo ni = cm.getActiveNetworkInfo();
+		if (ni == null) {
+			return false;
+		} else
+			return ni.isConnected();
+
+	}
+
+	public void showColorPicker() {
+		(new yuku.ambilwarna.a(this, Color.BLUE, new NameColorListener(this))).d();
+	}
+
+	public void applyFont(int fontResId) {
+		TextView navigationText = (TextView) findViewById(fontResId);
+		Typeface newFont = Typeface.createFromAsset(getAssets(), "FONT1.TTF");
+		navigationText.setTypeface(newFont);
+	}
+
+	/**
+	 * super runs first, so the page is already finishing when the interstitial step runs. A null
+	 * field means ad setup threw in onCreate.
+	 */
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		if (interstitialAd != null && interstitialAd.a())
+			interstitialAd.b();
+	}
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.settings_page_name);
+		// All ad steps share one try, and any exception stops the rest silently. adView or
+		// interstitialAd can then stay null, which the back and lifecycle methods check.
+		try {
+			adView = new com.google.android.gms.ads.h(this);
+			adView.setAdSize(com.google.android.gms.ads.g.g);
+			adView.setAdUnitId(AdUnitIds.BANNER_AD_UNIT_ID);
+			RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+
+			boolean isConnected = isNetworkConnected();
+			// Offline only hides the container. The banner is still added and a request still
+			// made.
+			if (!isConnected) {
+				layout.setVisibility(View.GONE);
+			}
+			layout.addView(adView);
+			// One request object serves both the banner and the interstitial.
+			d_2 adRequest = new com.google.android.gms.ads.f().a();
+			adView.a(adRequest);
+
+			interstitialAd = new com.google.android.gms.ads.k(this);
+			interstitialAd.a(AdUnitIds.INTERSTITIAL_AD_UNIT_ID);
+
+			interstitialAd.a(adRequest);
+
+			interstitialAd.a(new NameAdListener(this));
+		} catch (Exception e) {
+		}
+		prefs = PreferenceManager.getDefaultSharedPreferences(this);
+
+		for (int i = 0; i < navTextIds.length; i++) {
+			applyFont(navTextIds[i]);
+		}
+		nameLayout = (RelativeLayout) findViewById(R.id.relSetName);
+
+		nameColorLayout = (RelativeLayout) findViewById(R.id.relSetNameColor);
+		nameLayout.setOnClickListener(new NameEditDialogClickListener(this));
+
+		enableToggle = (ImageView) findViewById(R.id.btnSetNameEnOnOff);
+		enableLayout = (RelativeLayout) findViewById(R.id.relSetNameEn);
+		// A missing CHK_ENABLE_NAME counts as enabled (default 1).
+		boolean isNameEnabled = prefs.getInt("CHK_ENABLE_NAME", 1) == 1;
+		if (isNameEnabled) {
+			enableToggle.setImageResource(R.drawable.chek);
+		} else {
+			enableToggle.setImageResource(R.drawable.unchek);
+		}
+		enableLayout.setOnClickListener(new NameToggleClickListener(this));
+
+		nameColorLayout.setOnClickListener(new NameButtonClickListener(this));
+
+	}
+
+	/**
+	 * adView is null when its construction threw in onCreate. The same guard is used in onPause
+	 * and onResume.
+	 */
+	@Override
+	public void onDestroy() {
+		if (adView != null) {
+			adView.c();
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public void onPause() {
+		if (adView != null) {
+			adView.b();
+		}
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (adView != null) {
+			adView.a();
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.belvalix.couple.locks.activity;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+
+class TimeFormatSelectedListener implements AdapterView.OnItemSelectedListener {
+
+    final SettingTimePage timePage;
+
+    TimeFormatSelectedListener(SettingTimePage page) {
+        timePage = page;
+    }
+
+    public void onItemSelected(AdapterView<?> arg0, View v, int position, long r) {
+        SharedPreferences.Editor editor = timePage.prefs.edit();
+        editor.putInt("SET_TIME_FORMATE", position);
+        editor.commit();
+    }
+
+    public void onNothingSelected(AdapterView<?> arg0) {
+    }
+}
