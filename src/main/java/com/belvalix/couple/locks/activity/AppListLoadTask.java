@@ -33,7 +33,7 @@ class AppListLoadTask extends AsyncTask {
                 for (int i = 0; i < settingsActivity.adApps.length(); i++) {
                     JSONObject c = settingsActivity.adApps.getJSONObject(i);
 
-                    settingsActivity.imageLoader.a(c.getString("icon_url"), new AppIconLoadListener(this));
+                    settingsActivity.imageLoader.loadImage(c.getString("icon_url"), new AppIconLoadListener(this));
                 }
 
             }

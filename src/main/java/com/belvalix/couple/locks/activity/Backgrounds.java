@@ -204,6 +204,14 @@ public class Backgrounds extends PermissionActivity  {
 	    }
 		
 		
+	    /**
+	     * Tile 1: the custom wallpaper. The storage grant (request code 200) opens the picker.
+	     */
+	    void goBack()
+	    {
+	        requestStoragePermissions();
+	    }
+
 	    private boolean isNetworkAvailable()
 	    {
 	        ConnectivityManager connectivityManager
@@ -215,8 +223,8 @@ public class Backgrounds extends PermissionActivity  {
 	    @Override
 		public void onBackPressed() {
 			super.onBackPressed();
-			if (interstitialAd.a()) {
-            	interstitialAd.b();
+			if (interstitialAd.isLoaded()) {
+            	interstitialAd.show();
             }
 		}
 		
@@ -246,8 +254,8 @@ public class Backgrounds extends PermissionActivity  {
 	            {
 			// Add a banner ad.
 	        	adView = new AdView(this);
-	        	adView.setAdSize(AdSize.g);
-	        	adView.setAdUnitId(AdUnitIds.bannerAdUnitId);
+	        	adView.setAdSize(AdSize.BANNER);
+	        	adView.setAdUnitId(AdUnitIds.BANNER_AD_UNIT_ID);
 	            RelativeLayout rl =  (RelativeLayout) findViewById(R.id.adView);
 	            
 	            // When offline the container is hidden, but the banner is still added and asked to
@@ -263,13 +271,13 @@ public class Backgrounds extends PermissionActivity  {
 	            
 				// Create the interstitial.
 	   		   interstitialAd = new InterstitialAd(this);
-	   		   interstitialAd.setAdUnitId(AdUnitIds.interstitialAdUnitId);
+	   		   interstitialAd.setAdUnitId(AdUnitIds.INTERSTITIAL_AD_UNIT_ID);
 	  			// Load the interstitial.
 	   		  interstitialAd.loadAd(adRequest);
 	   		 
 	   		 // Set the ad listener.
 	   	
-	   		 interstitialAd.a(new BackgroundsAdListener(this));
+	   		 interstitialAd.setAdListener(new BackgroundsAdListener(this));
 	            
 	            }catch(Exception e){}
 		
@@ -423,7 +431,7 @@ public class Backgrounds extends PermissionActivity  {
 		public void onDestroy() {
 			// adView is null if ad setup in onCreate threw before creating it.
 			if (adView != null) {
-			  adView.c();
+			  adView.destroy();
 			}
 			super.onDestroy();
 		}
@@ -432,7 +440,7 @@ public class Backgrounds extends PermissionActivity  {
 		@Override
 		public void onPause() {
 			if (adView != null) {
-				adView.b();
+				adView.pause();
 			}
 			super.onPause();
 		}
@@ -442,7 +450,7 @@ public class Backgrounds extends PermissionActivity  {
 		public void onResume() {
 			super.onResume();
 			if (adView != null) {
-				adView.a();
+				adView.resume();
 			}
 		}
 

@@ -1,11 +1,11 @@
 package com.belvalix.couple.locks.activity;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Both overrides are empty, so ad events cause no change on the Backgrounds page.
  */
-class BackgroundsAdListener extends a_2 {
+class BackgroundsAdListener extends AdListener {
 
 	final Backgrounds backgrounds;
 
@@ -14,12 +14,12 @@ class BackgroundsAdListener extends a_2 {
 	}
 
 	@Override
-	public void a(int error) {
+	public void onAdFailedToLoad(int error) {
 
 	}
 
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 
 	}
 

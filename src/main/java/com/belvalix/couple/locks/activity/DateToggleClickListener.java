@@ -16,7 +16,7 @@ class DateToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SharedPreferences.Editor editor = datePage.prefs.edit();
 
-        if (datePage.prefs.getInt("CHK_ENABLE_DATE", 0) == 1) {
+        if (datePage.prefs.getInt("CHK_ENABLE_DATE", 1) == 1) {
             editor.putInt("CHK_ENABLE_DATE", 0);
             datePage.enableToggle.setImageResource(R.drawable.unchek);
         } else {

@@ -2,13 +2,13 @@ package com.belvalix.couple.locks.activity;
 
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bm;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.belvalix.couple.locks.R;
 
-class LockPagerAdapter extends bm {
+class LockPagerAdapter extends PagerAdapter {
     final LockScreenActivity activity;
 
     public LockPagerAdapter(LockScreenActivity activity) {
@@ -18,11 +18,11 @@ class LockPagerAdapter extends bm {
     /**
      * The page count is fixed at two; the switch below relies on positions 0 and 1 only.
      */
-    public int a() {
+    public int getCount() {
         return 2;
     }
 
-    public Object a(View container, int position) {
+    public Object instantiateItem(View container, int position) {
         LayoutInflater inflater = (LayoutInflater)container.getContext().getSystemService("layout_inflater");
         View page;
         switch(position) {
@@ -45,7 +45,7 @@ class LockPagerAdapter extends bm {
                 page = this.activity.setupLockViews(slideView);
                 break;
             default:
-                // Unreachable while a() returns 2.
+                // Unreachable while getCount() returns 2.
                 page = inflater.inflate(0, null);
                 ((ViewPager)container).addView(page, 0);
         }
@@ -53,11 +53,11 @@ class LockPagerAdapter extends bm {
         return page;
     }
 
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager)container).removeView((View)object);
     }
 
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         boolean same;
         // Page objects are the inserted views themselves, so identity comparison is enough.
         if (view == (View)object) {
@@ -69,7 +69,7 @@ class LockPagerAdapter extends bm {
         return same;
     }
 
-    public Parcelable b() {
+    public Parcelable saveState() {
         return null;
     }
 }

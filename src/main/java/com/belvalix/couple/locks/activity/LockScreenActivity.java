@@ -58,10 +58,10 @@ public class LockScreenActivity extends Activity {
 
     /**
      * Caches the four PIN dot views that updatePinDots and resetPinDots change, and attaches a
-     * listener to each of the ten digit keys; it must run before any key press reaches
+     * listener to each of the ten digit keys and the erase key; it must run before any key press reaches
      * onKeyPressed.
      */
-    private View bindKeypad(View contentView) {
+    View setupPinViews(View contentView) {
         pinLayout = (LinearLayout) contentView.findViewById(R.id.linPwdMain);
         dot1View = (TextView) contentView.findViewById(R.id.dot1);
         dot2View = (TextView) contentView.findViewById(R.id.dot2);
@@ -88,6 +88,8 @@ public class LockScreenActivity extends Activity {
                 new KeypadButton8Click(this));
         contentView.findViewById(R.id.txt9).setOnClickListener(
                 new KeypadButton9Click(this));
+        contentView.findViewById(R.id.numErase).setOnClickListener(
+                new KeypadEraseClick(this));
 
         return contentView;
     }

@@ -11,7 +11,7 @@ class NameAdListener extends AdListener {
         namePage = page;
     }
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.List;
  * Subclasses receive each request's outcome through onPermissionGranted or onPermissionDenied,
  * together with the request code used.
  */
-public abstract class PermissionActivity extends android.support.v7.app.t {
+public abstract class PermissionActivity extends android.support.v7.app.AppCompatActivity {
 	public abstract void onPermissionGranted(int request_code);
 	public abstract void onPermissionDenied(int request_code);
 	
@@ -40,12 +40,12 @@ public abstract class PermissionActivity extends android.support.v7.app.t {
 			int permissionDeniedCount = 0;
 			boolean shouldRequestPermissionRationale = false;
 			for (String permission : ungrantedPermissions) {
-				permissionDeniedCount += android.support.v4.c.a.a(this, permission);
+				permissionDeniedCount += android.support.v4.content.ContextCompat.checkSelfPermission(this, permission);
 				shouldRequestPermissionRationale = shouldRequestPermissionRationale
-						|| android.support.v4.b.a.a(this, permission);
+						|| android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
 			}
 			if (permissionDeniedCount != 0) {
-				android.support.v4.b.a.a(this, ungrantedPermissions, request_code);
+				android.support.v4.app.ActivityCompat.requestPermissions(this, ungrantedPermissions, request_code);
 			} else {
 				onPermissionGranted(request_code);
 			}
@@ -57,7 +57,7 @@ public abstract class PermissionActivity extends android.support.v7.app.t {
 	public String[] getUngrantedPermissions(String[] permissions) {
 		List<String> ungrantedPermissions = new ArrayList<String>();
 		for (int i = 0; i < permissions.length; i++) {
-			if (android.support.v4.c.a.a(getApplicationContext(), permissions[i]) != 0)
+			if (android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), permissions[i]) != 0)
 				ungrantedPermissions.add(permissions[i]);
 		}
 		String p[] = new String[ungrantedPermissions.size()];
@@ -78,11 +78,11 @@ public abstract class PermissionActivity extends android.support.v7.app.t {
 			// Snackbar failures are only logged, so onPermissionDenied still runs.
 			try {
 				android.support.design.widget.Snackbar snackbar = android.support.design.widget.Snackbar
-						.a(findViewById(android.R.id.content),
+						.make(findViewById(android.R.id.content),
 								getString(R.string.runtime_permission_msg), 0)
-						.a(getString(R.string.SETTING), new SettingsActionClick(PermissionActivity.this)).e(Color.GREEN);
-				((TextView) snackbar.a().findViewById(R.id.snackbar_text)).setTextColor(Color.CYAN);
-				snackbar.b();
+						.setAction(getString(R.string.SETTING), new SettingsActionClick(PermissionActivity.this)).setActionTextColor(Color.GREEN);
+				((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.CYAN);
+				snackbar.show();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

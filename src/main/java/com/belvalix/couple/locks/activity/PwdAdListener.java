@@ -11,7 +11,7 @@ class PwdAdListener extends AdListener {
         pwdPage = page;
     }
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
     @Override

@@ -23,9 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.belvalix.couple.locks.R;
-import com.belvalix.couple.locks.config;
+import com.belvalix.couple.locks.config.AdUnitIds;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -77,8 +77,8 @@ public class SetCouplePhotoActivity extends PermissionActivity {
      * One file is shared by the picker copy, the crop activity and the crop result read.
      */
     private File tempFile;
-    private com.google.android.gms.ads.h adView;
-    private com.google.android.gms.ads.k interstitialAd;
+    private com.google.android.gms.ads.AdView adView;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     public static Bitmap decodeBase64Image(String encodedImage) {
         byte[] decodedBytes = Base64.decode(encodedImage, 0);
@@ -401,8 +401,8 @@ public class SetCouplePhotoActivity extends PermissionActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -414,10 +414,10 @@ public class SetCouplePhotoActivity extends PermissionActivity {
         // Ad setup is wrapped so a failure there cannot stop the rest of onCreate; offline the
         // banner container is hidden but still receives the view.
         try {
-            adView = new com.google.android.gms.ads.h(this);
+            adView = new com.google.android.gms.ads.AdView(this);
 
-            adView.setAdSize(com.google.android.gms.ads.g.g);
-            adView.setAdUnitId(config.AdUnitIds.bannerId);
+            adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+            adView.setAdUnitId(AdUnitIds.BANNER_AD_UNIT_ID);
 
             RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
 
@@ -426,14 +426,14 @@ public class SetCouplePhotoActivity extends PermissionActivity {
             }
             layout.addView(adView);
 
-            d_2 adRequest = new com.google.android.gms.ads.f().a();
+            AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
 
-            interstitialAd = new com.google.android.gms.ads.k(this);
-            interstitialAd.a(config.AdUnitIds.interstitialId);
-            interstitialAd.a(adRequest);
-            interstitialAd.a(new SetCouplePhotoAdListener(this));
+            interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+            interstitialAd.setAdUnitId(AdUnitIds.INTERSTITIAL_AD_UNIT_ID);
+            interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(new SetCouplePhotoAdListener(this));
 
         } catch (Exception e) {
         }
@@ -490,7 +490,7 @@ public class SetCouplePhotoActivity extends PermissionActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -498,7 +498,7 @@ public class SetCouplePhotoActivity extends PermissionActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -507,7 +507,7 @@ public class SetCouplePhotoActivity extends PermissionActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 

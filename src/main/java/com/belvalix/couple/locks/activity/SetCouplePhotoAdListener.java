@@ -1,6 +1,8 @@
 package com.belvalix.couple.locks.activity;
 
-class SetCouplePhotoAdListener extends com.google.android.gms.ads.a {
+import com.google.android.gms.ads.AdListener;
+
+class SetCouplePhotoAdListener extends AdListener {
     final SetCouplePhotoActivity activity;
 
     SetCouplePhotoAdListener(SetCouplePhotoActivity activity) {
@@ -10,9 +12,9 @@ class SetCouplePhotoAdListener extends com.google.android.gms.ads.a {
     /**
      * Both overrides are empty, so these calls have no effect.
      */
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

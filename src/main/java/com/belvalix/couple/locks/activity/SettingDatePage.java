@@ -27,7 +27,7 @@ public class SettingDatePage extends Activity {
 	 * Color.BLUE is passed as the start value; DateColorListener gets this activity to act on.
 	 */
 	public void showColorPicker() {
-		(new yuku.ambilwarna.a(this, Color.BLUE, new DateColorListener(this))).d();
+		(new yuku.ambilwarna.AmbilWarnaDialog(this, Color.BLUE, new DateColorListener(this))).show();
 	}
 
 	/**

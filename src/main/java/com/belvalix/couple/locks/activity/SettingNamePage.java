@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.belvalix.couple.locks.R;
 import com.belvalix.couple.locks.config.AdUnitIds;
 
@@ -28,8 +28,8 @@ public class SettingNamePage extends Activity {
 	SharedPreferences prefs;
 	ImageView enableToggle;
 	int[] navTextIds = { R.id.txtNavText };
-	private com.google.android.gms.ads.h adView;
-	private com.google.android.gms.ads.k interstitialAd;
+	private com.google.android.gms.ads.AdView adView;
+	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
 	/**
 	 * No active network at all counts as offline.
@@ -45,7 +45,7 @@ public class SettingNamePage extends Activity {
 	}
 
 	public void showColorPicker() {
-		(new yuku.ambilwarna.a(this, Color.BLUE, new NameColorListener(this))).d();
+		(new yuku.ambilwarna.AmbilWarnaDialog(this, Color.BLUE, new NameColorListener(this))).show();
 	}
 
 	public void applyFont(int fontResId) {
@@ -61,8 +61,8 @@ public class SettingNamePage extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		if (interstitialAd != null && interstitialAd.a())
-			interstitialAd.b();
+		if (interstitialAd != null && interstitialAd.isLoaded())
+			interstitialAd.show();
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,8 +71,8 @@ public class SettingNamePage extends Activity {
 		// All ad steps share one try, and any exception stops the rest silently. adView or
 		// interstitialAd can then stay null, which the back and lifecycle methods check.
 		try {
-			adView = new com.google.android.gms.ads.h(this);
-			adView.setAdSize(com.google.android.gms.ads.g.g);
+			adView = new com.google.android.gms.ads.AdView(this);
+			adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 			adView.setAdUnitId(AdUnitIds.BANNER_AD_UNIT_ID);
 			RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
 
@@ -84,15 +84,15 @@ public class SettingNamePage extends Activity {
 			}
 			layout.addView(adView);
 			// One request object serves both the banner and the interstitial.
-			d_2 adRequest = new com.google.android.gms.ads.f().a();
-			adView.a(adRequest);
+			AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+			adView.loadAd(adRequest);
 
-			interstitialAd = new com.google.android.gms.ads.k(this);
-			interstitialAd.a(AdUnitIds.INTERSTITIAL_AD_UNIT_ID);
+			interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+			interstitialAd.setAdUnitId(AdUnitIds.INTERSTITIAL_AD_UNIT_ID);
 
-			interstitialAd.a(adRequest);
+			interstitialAd.loadAd(adRequest);
 
-			interstitialAd.a(new NameAdListener(this));
+			interstitialAd.setAdListener(new NameAdListener(this));
 		} catch (Exception e) {
 		}
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -127,7 +127,7 @@ public class SettingNamePage extends Activity {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -135,7 +135,7 @@ public class SettingNamePage extends Activity {
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -144,7 +144,7 @@ public class SettingNamePage extends Activity {
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 	}
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.belvalix.couple.locks.R;
 import com.belvalix.couple.locks.config.AdUnitIds;
 
@@ -28,9 +28,9 @@ public class SettingPwdPage extends Activity {
 	RelativeLayout passwordLayout, enableLayout;
 	ImageView enableToggle;
 	int[] navTextIds = { R.id.txtNavText };
-	private com.google.android.gms.ads.h adView;
+	private com.google.android.gms.ads.AdView adView;
 
-	private com.google.android.gms.ads.k interstitialAd;
+	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
 	private boolean isNetworkConnected() {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -82,8 +82,8 @@ public class SettingPwdPage extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		if (interstitialAd != null && interstitialAd.a())
-			interstitialAd.b();
+		if (interstitialAd != null && interstitialAd.isLoaded())
+			interstitialAd.show();
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -92,8 +92,8 @@ public class SettingPwdPage extends Activity {
 		// Any exception here silently skips the remaining ad steps, which can leave adView or
 		// interstitialAd null.
 		try {
-			adView = new com.google.android.gms.ads.h(this);
-			adView.setAdSize(com.google.android.gms.ads.g.g);
+			adView = new com.google.android.gms.ads.AdView(this);
+			adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 			adView.setAdUnitId(AdUnitIds.BANNER_AD_UNIT_ID);
 			RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
 
@@ -105,13 +105,13 @@ public class SettingPwdPage extends Activity {
 			layout.addView(adView);
 
 			// The same request is reused for the interstitial below.
-			d_2 adRequest = new com.google.android.gms.ads.f().a();
-			adView.a(adRequest);
-			interstitialAd = new com.google.android.gms.ads.k(this);
-			interstitialAd.a(AdUnitIds.INTERSTITIAL_AD_UNIT_ID);
-			interstitialAd.a(adRequest);
+			AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+			adView.loadAd(adRequest);
+			interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+			interstitialAd.setAdUnitId(AdUnitIds.INTERSTITIAL_AD_UNIT_ID);
+			interstitialAd.loadAd(adRequest);
 
-			interstitialAd.a(new PwdAdListener(this));
+			interstitialAd.setAdListener(new PwdAdListener(this));
 
 		} catch (Exception e) {
 
@@ -146,7 +146,7 @@ public class SettingPwdPage extends Activity {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -154,7 +154,7 @@ public class SettingPwdPage extends Activity {
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -163,7 +163,7 @@ public class SettingPwdPage extends Activity {
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 	}
 

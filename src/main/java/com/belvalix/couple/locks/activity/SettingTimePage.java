@@ -25,7 +25,7 @@ public class SettingTimePage extends Activity {
     private Spinner formatSpinner;
 
 	public void showColorPicker() {
-		(new yuku.ambilwarna.a(this, Color.BLUE, new TimeColorListener(this))).d();
+		(new yuku.ambilwarna.AmbilWarnaDialog(this, Color.BLUE, new TimeColorListener(this))).show();
 	}
 
 	public void applyFont(int fontResId) {

@@ -21,8 +21,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
-import com.google.android.gms.ads.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.google.android.gms.ads.AdRequest;
 import com.belvalix.couple.locks.R;
 import com.belvalix.couple.locks.config.AdAppAdapter;
 import com.belvalix.couple.locks.config.AdAppFetcher;
@@ -42,9 +43,9 @@ public class SettingsActivity extends Activity {
 	Dialog exitDialog;
 	ListView adAppList;
 	TextView nameText, passText, dateText, timeText;
-	private com.google.android.gms.ads.h adView;
+	private com.google.android.gms.ads.AdView adView;
 
-	private com.google.android.gms.ads.k interstitialAd;
+	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
 	AdAppFetcher appFetcher = new AdAppFetcher();
 	/**
@@ -52,7 +53,7 @@ public class SettingsActivity extends Activity {
 	 * non-null.
 	 */
 	JSONArray adApps = null;
-	g_2 sharedInstance = g_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 
 	static String appListUrl = "http://appfeed.example/apps/get_app_list.php";
 
@@ -71,7 +72,7 @@ public class SettingsActivity extends Activity {
 
 		if (!Settings.canDrawOverlays(this)) {
 			permisionGrant = false;
-			android.support.v7.app.s permissionDialog = new android.support.v7.app.s(this);
+			android.support.v7.app.AlertDialog.Builder permissionDialog = new android.support.v7.app.AlertDialog.Builder(this);
 
 			String permissionInfoTitle;
 			String okText = "OK";
@@ -79,14 +80,14 @@ public class SettingsActivity extends Activity {
 			permissionInfoTitle = getString(R.string.app_name) + " "
 					+ getString(R.string.permission_info_title);
 
-			permissionDialog.b(permissionInfoTitle);
+			permissionDialog.setTitle(permissionInfoTitle);
 
-			permissionDialog.b(cancelText,
+			permissionDialog.setNegativeButton(cancelText,
 					new SettingsDialogClickListener(this));
 
-			permissionDialog.a(okText, new SettingsDialogOkListener(this));
+			permissionDialog.setPositiveButton(okText, new SettingsDialogOkListener(this));
 
-			permissionDialog.c();
+			permissionDialog.show();
 		}
 		return permisionGrant;
 	}
@@ -158,8 +159,8 @@ public class SettingsActivity extends Activity {
 		// Any exception skips the remaining ad steps silently, possibly leaving adView or
 		// interstitialAd null.
 		try {
-			adView = new com.google.android.gms.ads.h(this);
-			adView.setAdSize(com.google.android.gms.ads.g.g);
+			adView = new com.google.android.gms.ads.AdView(this);
+			adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 			adView.setAdUnitId(AdUnitIds.BANNER_AD_UNIT_ID);
 			RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
 
@@ -170,21 +171,22 @@ public class SettingsActivity extends Activity {
 
 			layout.addView(adView);
 
-			d_2 adRequest = new com.google.android.gms.ads.f().a();
+			AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-			adView.a(adRequest);
+			adView.loadAd(adRequest);
 
-			interstitialAd = new com.google.android.gms.ads.k(this);
-			interstitialAd.a(AdUnitIds.INTERSTITIAL_AD_UNIT_ID);
+			interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+			interstitialAd.setAdUnitId(AdUnitIds.INTERSTITIAL_AD_UNIT_ID);
 
-			interstitialAd.a(adRequest);
+			interstitialAd.loadAd(adRequest);
 
-			interstitialAd.a(new SettingsAdListener(this));
+			interstitialAd.setAdListener(new SettingsAdListener(this));
 		} catch (Exception e) {
 		}
 
 		// The app list is fetched only when online. Offline, adApps stays null and the exit dialog
 		// leaves the list out.
+		imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 		boolean isConnected = isNetworkConnected();
 		if (isConnected) {
 			AppListLoadTask appLoadTask = new AppListLoadTask(this);
@@ -232,7 +234,7 @@ public class SettingsActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -240,7 +242,7 @@ public class SettingsActivity extends Activity {
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -274,7 +276,7 @@ public class SettingsActivity extends Activity {
 			backHint.setImageResource(prefs.getInt("CHK_THEME", R.drawable.bg_1));
 		}
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 	}
 

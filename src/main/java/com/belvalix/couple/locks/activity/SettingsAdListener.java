@@ -11,7 +11,7 @@ class SettingsAdListener extends AdListener {
         settingsActivity = activity;
     }
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
     @Override

@@ -15,7 +15,7 @@ class TimeToggleClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         SharedPreferences.Editor editor = timePage.prefs.edit();
-        if (timePage.prefs.getInt("CHK_ENABLE_TIME", 0) == 1) {
+        if (timePage.prefs.getInt("CHK_ENABLE_TIME", 1) == 1) {
             editor.putInt("CHK_ENABLE_TIME", 0);
             timePage.enableToggle.setImageResource(R.drawable.unchek);
         } else {

@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: ads are not rebuilt, so
+// nothing is ever requested or loaded; it only lets the app's ad calls run.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+	private AdRequest() {
+	}
+
+	public static final class Builder {
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

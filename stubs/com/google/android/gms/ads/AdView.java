@@ -1,0 +1,32 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: ads are not rebuilt, so
+// nothing is ever requested or loaded; it only lets the app's ad calls run.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** A banner that stays empty. */
+public class AdView extends View {
+
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public void setAdSize(AdSize adSize) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void loadAd(AdRequest adRequest) {
+	}
+
+	public void resume() {
+	}
+
+	public void pause() {
+	}
+
+	public void destroy() {
+	}
+}
