@@ -22,6 +22,7 @@ import android.view.View;
 import com.belvalix.couple.locks.R;
 import com.belvalix.couple.locks.service.MyService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +43,20 @@ public class LockScreenTest {
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
     }
 
+    LockScreenActivity started;
+
     LockScreenActivity start() {
         ActivityController<LockScreenActivity> controller = Robolectric.buildActivity(LockScreenActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+        return started = controller.get();
+    }
+
+    /** Ends the clock thread of a lock that the test left up. */
+    @After
+    public void tearDown() {
+        if (started != null) {
+            started.finish();
+        }
     }
 
     @Test
