@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -81,6 +82,8 @@ public class BackgroundsAndPhotoTest {
     @Test
     public void eachThemeTileStoresItsOwnBackground() {
         Backgrounds backgrounds = Robolectric.buildActivity(Backgrounds.class).setup().get();
+        View tile = backgrounds.findViewById(R.id.backs1);
+        assertTrue(tile.getHeight() > 0 && ((View) tile.getParent().getParent()).getHeight() > 0);
         for (int i = 2; i <= 42; i++) {
             prefs.edit().putInt("CHK_Back", 0).commit();
             backgrounds.findViewById(app.getResources().getIdentifier("backs" + i, "id", app.getPackageName())).performClick();
