@@ -184,9 +184,9 @@ public class SettingsActivity extends Activity {
 		} catch (Exception e) {
 		}
 
+		imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 		// The app list is fetched only when online. Offline, adApps stays null and the exit dialog
 		// leaves the list out.
-		imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 		boolean isConnected = isNetworkConnected();
 		if (isConnected) {
 			AppListLoadTask appLoadTask = new AppListLoadTask(this);
