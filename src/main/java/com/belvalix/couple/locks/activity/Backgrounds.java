@@ -142,18 +142,14 @@ public class Backgrounds extends PermissionActivity  {
 
 	                 try
 	                {
-	                    final InputStream is = getContentResolver().openInputStream(data.getData());
-
-	                    final OutputStream os = new FileOutputStream ( this.tempPhotoFile );
-
-	                    copyStream ( is , os );
-
-	                    // The output is closed before startCrop so the file is fully written when
-	                    // the crop screen reads it. If anything throws earlier, the streams stay
-	                    // open, the error is only logged, and no crop starts.
-	                    os.close ( );
-
-	                    if ( is != null ) is.close ( );
+	                    // Both streams are closed, also when the copy fails; the output before
+	                    // startCrop so the file is fully written when the crop screen reads it. If
+	                    // anything throws, the error is only logged and no crop starts.
+	                    try ( final InputStream is = getContentResolver().openInputStream(data.getData());
+	                          final OutputStream os = new FileOutputStream ( this.tempPhotoFile ) )
+	                    {
+	                        copyStream ( is , os );
+	                    }
 
 	                    startCrop();
 	                 }
@@ -223,7 +219,7 @@ public class Backgrounds extends PermissionActivity  {
 	    @Override
 		public void onBackPressed() {
 			super.onBackPressed();
-			if (interstitialAd.isLoaded()) {
+			if (interstitialAd != null && interstitialAd.isLoaded()) {
             	interstitialAd.show();
             }
 		}
@@ -249,7 +245,7 @@ public class Backgrounds extends PermissionActivity  {
 			
 		        // Any exception during ad setup is swallowed. adView and interstitialAd may then
 		        // be null or only partly set up, which is why the lifecycle methods check adView
-		        // for null.
+		        // and onBackPressed checks interstitialAd for null.
 		        try
 	            {
 			// Add a banner ad.

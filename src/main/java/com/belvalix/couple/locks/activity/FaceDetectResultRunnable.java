@@ -16,6 +16,9 @@ class FaceDetectResultRunnable implements Runnable {
      * highlight is selected at once. With more than one face, a hint toast is shown.
      */
     public void run() {
+        // A rotate or flip runs detection again; the earlier run's highlights and choice go.
+        this.task.cropImage.cropImageView.highlights.clear();
+        this.task.cropImage.selectedHighlight = null;
         this.task.cropImage.multipleFaces = this.task.faces_count > 1;
         if (this.task.faces_count > 0) {
             for (int i = 0; i < this.task.faces_count; ++i) {

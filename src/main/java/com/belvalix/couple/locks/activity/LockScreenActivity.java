@@ -408,4 +408,16 @@ public class LockScreenActivity extends Activity {
         // The lock screen is shown as an overlay window above other apps.
         windowManager.addView(rootLayout, layoutParams);
     }
+
+    /**
+     * A lock that goes without the PIN, for example when it is recreated, takes its overlay with
+     * it; dismissLock has already removed it otherwise.
+     */
+    @Override
+    protected void onDestroy() {
+        if (rootLayout.getParent() != null) {
+            windowManager.removeView(rootLayout);
+        }
+        super.onDestroy();
+    }
 }

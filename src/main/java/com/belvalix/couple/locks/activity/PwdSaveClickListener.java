@@ -37,6 +37,8 @@ class PwdSaveClickListener implements View.OnClickListener {
 
             Toast.makeText(pwdPage, "Password Set Successfully", 0).show();
             dialog.cancel();
+        } else {
+            Toast.makeText(pwdPage, "Password and Confirm password do not match", 0).show();
         }
     }
 }

@@ -337,18 +337,13 @@ public class SetCouplePhotoActivity extends PermissionActivity {
             Bitmap cropBitmap;
             switch (requestCode) {
                 case 1:
+                    // Both streams are closed, also when the copy fails.
                     try {
-                        InputStream inputStream = getContentResolver()
+                        try (InputStream inputStream = getContentResolver()
                                 .openInputStream(intent.getData());
-                        FileOutputStream outputStream = new FileOutputStream(
-                                tempFile);
-                        copyStream(inputStream, outputStream);
-                        outputStream.close();
-
-                        // This null check only guards close; the copy above has already read from
-                        // the stream.
-                        if (inputStream != null) {
-                            inputStream.close();
+                             FileOutputStream outputStream = new FileOutputStream(
+                                tempFile)) {
+                            copyStream(inputStream, outputStream);
                         }
                         startCrop();
                     } catch (Exception e) {
@@ -401,7 +396,7 @@ public class SetCouplePhotoActivity extends PermissionActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (interstitialAd.isLoaded()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
     }

@@ -2,6 +2,7 @@ package com.belvalix.couple.locks.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.media.FaceDetector;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -145,5 +152,33 @@ public class CropImageTest {
         Rect resized = crop.selectedHighlight.getCropRect();
         assertEquals(99, resized.width());
         assertEquals(176, resized.height());
+    }
+
+    /** Finds one face, eyes 10 px apart, in the middle of the left half of what it is given. */
+    @Implements(FaceDetector.class)
+    public static class OneFaceDetector {
+        @RealObject FaceDetector detector;
+
+        @Implementation
+        protected int findFaces(Bitmap bitmap, FaceDetector.Face[] faces) {
+            faces[0] = ReflectionHelpers.callConstructor(FaceDetector.Face.class,
+                    ReflectionHelpers.ClassParameter.from(FaceDetector.class, detector));
+            ReflectionHelpers.setField(faces[0], "mMidPointX", bitmap.getWidth() / 4f);
+            ReflectionHelpers.setField(faces[0], "mMidPointY", bitmap.getHeight() / 2f);
+            ReflectionHelpers.setField(faces[0], "mEyesDist", 10f);
+            return 1;
+        }
+    }
+
+    @Test
+    @Config(shadows = OneFaceDetector.class)
+    public void aFoundFaceKeepsOneSelectedHighlightAcrossAFlip() throws Exception {
+        CropImage crop = start();
+        crop.findViewById(R.id.flip).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, crop.cropImageView.highlights.size());
+        assertSame(crop.cropImageView.highlights.get(0), crop.selectedHighlight);
+        // Scale 256/400: eyes 10 apart make a box 2 * 15 px each way around (100, 150).
+        assertEquals(new Rect(70, 120, 130, 180), crop.selectedHighlight.getCropRect());
     }
 }

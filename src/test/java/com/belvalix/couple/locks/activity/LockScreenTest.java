@@ -2,6 +2,7 @@ package com.belvalix.couple.locks.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +141,16 @@ public class LockScreenTest {
         ((ViewPager) lock.rootLayout.findViewById(R.id.pager)).setCurrentItem(0);
         assertTrue(lock.isFinishing());
         assertNull(lock.rootLayout.getParent());
+    }
+
+    @Test
+    public void aRecreatedLockLeavesOnlyItsOwnOverlay() {
+        ActivityController<LockScreenActivity> controller = Robolectric.buildActivity(LockScreenActivity.class).setup();
+        LockScreenActivity first = controller.get();
+        controller.recreate();
+        started = controller.get();
+        assertNull(first.rootLayout.getParent());
+        assertNotNull(started.rootLayout.getParent());
     }
 
     void press(LockScreenActivity lock, String keys) {
