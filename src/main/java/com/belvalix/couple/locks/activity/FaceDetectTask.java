@@ -65,9 +65,6 @@ class FaceDetectTask implements Runnable {
         }
 
         highlight.setup(this.imageMatrix, imageRect, cropRect, this.cropImage.circleCrop, maintainAspect);
-        // Clearing first leaves only the centred highlight. cropToFace adds without clearing, so
-        // each face keeps its own highlight.
-        this.cropImage.cropImageView.highlights.clear();
         this.cropImage.cropImageView.addHighlight(highlight);
     }
 
