@@ -2,7 +2,6 @@ package com.belvalix.couple.locks.activity;
 
 import android.graphics.Bitmap;
 
-import com.belvalix.couple.locks.crop.BitmapImageView;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -22,13 +21,13 @@ class BitmapPostRunnable implements Runnable {
      */
     public void run() {
         if (this.bitmap != this.parent.cropImage.sourceBitmap && this.bitmap != null) {
-            ((BitmapImageView) this.parent.cropImage.cropImageView).setBitmap(this.bitmap, true);
+            this.parent.cropImage.cropImageView.setBitmap(this.bitmap, true);
             this.parent.cropImage.sourceBitmap.recycle();
             this.parent.cropImage.sourceBitmap = this.bitmap;
         }
 
         if (this.parent.cropImage.cropImageView.getScale() == 1.0F) {
-            ((BitmapImageView) this.parent.cropImage.cropImageView).fitImage(true, true);
+            this.parent.cropImage.cropImageView.fitImage(true, true);
         }
 
         // This releases BitmapSyncRunnable's await; an exception above would leave that thread

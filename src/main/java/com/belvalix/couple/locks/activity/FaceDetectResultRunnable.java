@@ -2,7 +2,6 @@ package com.belvalix.couple.locks.activity;
 
 import android.widget.Toast;
 
-import com.belvalix.couple.locks.crop.CropHighlight;
 
 class FaceDetectResultRunnable implements Runnable {
     final FaceDetectTask task;
@@ -30,7 +29,7 @@ class FaceDetectResultRunnable implements Runnable {
 
         this.task.cropImage.cropImageView.invalidate();
         if (this.task.cropImage.cropImageView.highlights.size() == 1) {
-            this.task.cropImage.selectedHighlight = (CropHighlight)this.task.cropImage.cropImageView.highlights.get(0);
+            this.task.cropImage.selectedHighlight = this.task.cropImage.cropImageView.highlights.get(0);
             this.task.cropImage.selectedHighlight.setSelected(true);
         }
 

@@ -56,13 +56,8 @@ class FaceDetectTask implements Runnable {
 
         int left = (width - cropWidth) / 2;
         int top = (height - cropHeight) / 2;
-        RectF cropRect = new RectF((float)left, (float)top, (float)(left + cropWidth), (float)(top + cropHeight));
-        boolean maintainAspect;
-        if (this.cropImage.aspectX != 0 && this.cropImage.aspectY != 0) {
-            maintainAspect = true;
-        } else {
-            maintainAspect = false;
-        }
+        RectF cropRect = new RectF(left, top, left + cropWidth, top + cropHeight);
+        boolean maintainAspect = this.cropImage.aspectX != 0 && this.cropImage.aspectY != 0;
 
         highlight.setup(this.imageMatrix, imageRect, cropRect, this.cropImage.circleCrop, maintainAspect);
         this.cropImage.cropImageView.addHighlight(highlight);
@@ -82,8 +77,8 @@ class FaceDetectTask implements Runnable {
         int width = this.cropImage.sourceBitmap.getWidth();
         int height = this.cropImage.sourceBitmap.getHeight();
         Rect imageRect = new Rect(0, 0, width, height);
-        RectF faceRect = new RectF((float)midX, (float)midY, (float)midX, (float)midY);
-        faceRect.inset((float)(-radius), (float)(-radius));
+        RectF faceRect = new RectF(midX, midY, midX, midY);
+        faceRect.inset(-radius, -radius);
         // Each inset shrinks the box on all sides by the overflow, so it stays square and centred
         // on the face.
         if (faceRect.left < 0.0F) {
@@ -95,19 +90,14 @@ class FaceDetectTask implements Runnable {
         }
 
         if (faceRect.right > imageRect.right) {
-            faceRect.inset(faceRect.right - (float)imageRect.right, faceRect.right - (float)imageRect.right);
+            faceRect.inset(faceRect.right - imageRect.right, faceRect.right - imageRect.right);
         }
 
         if (faceRect.bottom > imageRect.bottom) {
-            faceRect.inset(faceRect.bottom - (float)imageRect.bottom, faceRect.bottom - (float)imageRect.bottom);
+            faceRect.inset(faceRect.bottom - imageRect.bottom, faceRect.bottom - imageRect.bottom);
         }
 
-        boolean maintainAspect;
-        if (this.cropImage.aspectX != 0 && this.cropImage.aspectY != 0) {
-            maintainAspect = true;
-        } else {
-            maintainAspect = false;
-        }
+        boolean maintainAspect = this.cropImage.aspectX != 0 && this.cropImage.aspectY != 0;
 
         highlight.setup(this.imageMatrix, imageRect, faceRect, this.cropImage.circleCrop, maintainAspect);
         this.cropImage.cropImageView.addHighlight(highlight);
@@ -120,7 +110,7 @@ class FaceDetectTask implements Runnable {
         } else {
             // Only bitmaps wider than 256 px are shrunk; for example, width 1024 gives scale 0.25.
             if (this.cropImage.sourceBitmap.getWidth() > 256) {
-                this.face_scale = 256.0F / (float)this.cropImage.sourceBitmap.getWidth();
+                this.face_scale = 256.0F / this.cropImage.sourceBitmap.getWidth();
             }
 
             Matrix matrix = new Matrix();

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.view.View;
 
-import com.belvalix.couple.locks.crop.BitmapImageView;
 import com.belvalix.couple.locks.crop.BitmapSource;
 
 class FlipHorizontalClick implements View.OnClickListener {
@@ -21,7 +20,7 @@ class FlipHorizontalClick implements View.OnClickListener {
         Bitmap flipped = Bitmap.createBitmap(this.cropImage.sourceBitmap, 0, 0, this.cropImage.sourceBitmap.getWidth(), this.cropImage.sourceBitmap.getHeight(), matrix, false);
         this.cropImage.sourceBitmap = flipped;
         BitmapSource source = new BitmapSource(this.cropImage.sourceBitmap);
-        ((BitmapImageView) this.cropImage.cropImageView).setBitmapSource(source, true);
+        this.cropImage.cropImageView.setBitmapSource(source, true);
         // Recomputes the highlights for the flipped bitmap. run() is called directly, so detection
         // happens on this click's thread.
         this.cropImage.faceDetectTask.run();

@@ -58,15 +58,8 @@ class LockPagerAdapter extends PagerAdapter {
     }
 
     public boolean isViewFromObject(View view, Object object) {
-        boolean same;
         // Page objects are the inserted views themselves, so identity comparison is enough.
-        if (view == (View)object) {
-            same = true;
-        } else {
-            same = false;
-        }
-
-        return same;
+        return view == object;
     }
 
     public Parcelable saveState() {

@@ -3,7 +3,6 @@ package com.belvalix.couple.locks.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.belvalix.couple.locks.crop.BitmapImageView;
 import com.belvalix.couple.locks.crop.BitmapSource;
 import com.belvalix.couple.locks.crop.ImageRotator;
 
@@ -22,7 +21,7 @@ class RotateLeftClick implements View.OnClickListener {
         Bitmap rotated = ImageRotator.rotate(this.cropImage.sourceBitmap, -90.0F);
         this.cropImage.sourceBitmap = rotated;
         BitmapSource source = new BitmapSource(this.cropImage.sourceBitmap);
-        ((BitmapImageView) this.cropImage.cropImageView).setBitmapSource(source, true);
+        this.cropImage.cropImageView.setBitmapSource(source, true);
         // Recomputes the highlights for the rotated bitmap, running synchronously on this click's
         // thread.
         this.cropImage.faceDetectTask.run();
