@@ -1,5 +1,6 @@
 package com.belvalix.couple.locks.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class CancelClick implements View.OnClickListener {
@@ -10,8 +11,7 @@ class CancelClick implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Result code 0 equals Activity.RESULT_CANCELED, which is what the caller receives.
-        this.cropImage.setResult(0);
+        this.cropImage.setResult(Activity.RESULT_CANCELED);
         this.cropImage.finish();
     }
 }

@@ -32,9 +32,8 @@ public class CardPageTransformer implements ViewPager.PageTransformer {
 
                 view.setScaleX(scale);
                 view.setScaleY(scale);
-                // Maps scale 0.85..1 to alpha 0.5..1, where 0.14999998 is 1.0F - 0.85F in float;
-                // for example, scale 0.9 gives about 0.67.
-                view.setAlpha(0.5F + (scale - 0.85F) / 0.14999998F * 0.5F);
+                // Maps scale 0.85..1 to alpha 0.5..1; for example, scale 0.9 gives about 0.67.
+                view.setAlpha(0.5F + (scale - 0.85F) / (1.0F - 0.85F) * 0.5F);
             } else {
                 view.setAlpha(0.0F);
             }

@@ -44,7 +44,6 @@ class ClockUpdateTask implements Runnable {
             formattedTime = clockFormat.format(Calendar.getInstance().getTime());
             activity.dateText.setText(formattedTime);
         } catch (Exception e) {
-            ;
         }
     }
 }

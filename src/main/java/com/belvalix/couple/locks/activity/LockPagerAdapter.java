@@ -1,5 +1,6 @@
 package com.belvalix.couple.locks.activity;
 
+import android.content.Context;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.PagerAdapter;
@@ -23,7 +24,7 @@ class LockPagerAdapter extends PagerAdapter {
     }
 
     public Object instantiateItem(View container, int position) {
-        LayoutInflater inflater = (LayoutInflater)container.getContext().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)container.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View page;
         switch(position) {
             case 0:

@@ -47,11 +47,11 @@ public class LockScreenActivity extends Activity {
     int pinLength = 0;
 
     /**
-     * Turns a stored Base64 string (flag 0 is DEFAULT) into a Bitmap; BitmapFactory returns null
+     * Turns a stored Base64 string into a Bitmap; BitmapFactory returns null
      * when the bytes are not a decodable image.
      */
     public static Bitmap decodeBase64Bitmap(String base64Str) {
-        byte[] decodedBytes = Base64.decode(base64Str, 0);
+        byte[] decodedBytes = Base64.decode(base64Str, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedBytes, 0,
                 decodedBytes.length);
     }
@@ -174,9 +174,9 @@ public class LockScreenActivity extends Activity {
         // Each photo is half the screen width plus 100 px tall, e.g. 1080 px wide gives 540 + 100
         // = 640 px.
         photoView1.getLayoutParams().height = screenWidth / 2;
-        photoView1.getLayoutParams().height += 100f;
+        photoView1.getLayoutParams().height += 100;
         photoView2.getLayoutParams().height = screenWidth / 2;
-        photoView2.getLayoutParams().height += 100f;
+        photoView2.getLayoutParams().height += 100;
 
         Bitmap photoBitmap;
         // Only the composed images (IMG_ONE, IMG_TWO) are shown here; while a key is absent the
@@ -375,7 +375,10 @@ public class LockScreenActivity extends Activity {
                 PixelFormat.TRANSLUCENT);
         windowManager = (WindowManager) getApplicationContext()
                 .getSystemService(WINDOW_SERVICE);
-        getWindow().getDecorView().setSystemUiVisibility(3846);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE);
         // rootLayout is never set as content; it is inflated into here and then added to
         // windowManager.
         rootLayout = new RelativeLayout(getBaseContext());

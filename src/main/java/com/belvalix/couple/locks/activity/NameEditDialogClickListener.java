@@ -1,6 +1,7 @@
 package com.belvalix.couple.locks.activity;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +20,7 @@ class NameEditDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final Dialog dialog = new Dialog(namePage, R.style.FullHeightDialog);
 
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.set_text_dialog);
 
         final EditText nameText = (EditText) dialog.findViewById(R.id.setNameDialEditNameM);

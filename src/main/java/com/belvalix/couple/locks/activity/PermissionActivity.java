@@ -1,8 +1,15 @@
 package com.belvalix.couple.locks.activity;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.TextView;
+
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 
 import com.belvalix.couple.locks.R;
 
@@ -13,7 +20,7 @@ import java.util.List;
  * Subclasses receive each request's outcome through onPermissionGranted or onPermissionDenied,
  * together with the request code used.
  */
-public abstract class PermissionActivity extends android.support.v7.app.AppCompatActivity {
+public abstract class PermissionActivity extends AppCompatActivity {
 	public abstract void onPermissionGranted(int request_code);
 	public abstract void onPermissionDenied(int request_code);
 	
@@ -27,8 +34,8 @@ public abstract class PermissionActivity extends android.support.v7.app.AppCompa
 	 */
 	public void requestStoragePermissions() {
 		checkAndRequestPermissions(new String[] {
-				android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-				android.Manifest.permission.READ_EXTERNAL_STORAGE }, 200);
+				Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE }, 200);
 	}
 
 	public void checkAndRequestPermissions(String[] permissions,
@@ -40,12 +47,12 @@ public abstract class PermissionActivity extends android.support.v7.app.AppCompa
 			int permissionDeniedCount = 0;
 			boolean shouldRequestPermissionRationale = false;
 			for (String permission : ungrantedPermissions) {
-				permissionDeniedCount += android.support.v4.content.ContextCompat.checkSelfPermission(this, permission);
+				permissionDeniedCount += ContextCompat.checkSelfPermission(this, permission);
 				shouldRequestPermissionRationale = shouldRequestPermissionRationale
-						|| android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
+						|| ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
 			}
 			if (permissionDeniedCount != 0) {
-				android.support.v4.app.ActivityCompat.requestPermissions(this, ungrantedPermissions, request_code);
+				ActivityCompat.requestPermissions(this, ungrantedPermissions, request_code);
 			} else {
 				onPermissionGranted(request_code);
 			}
@@ -57,7 +64,7 @@ public abstract class PermissionActivity extends android.support.v7.app.AppCompa
 	public String[] getUngrantedPermissions(String[] permissions) {
 		List<String> ungrantedPermissions = new ArrayList<String>();
 		for (int i = 0; i < permissions.length; i++) {
-			if (android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), permissions[i]) != 0)
+			if (ContextCompat.checkSelfPermission(getApplicationContext(), permissions[i]) != PackageManager.PERMISSION_GRANTED)
 				ungrantedPermissions.add(permissions[i]);
 		}
 		String p[] = new String[ungrantedPermissions.size()];
@@ -77,9 +84,9 @@ public abstract class PermissionActivity extends android.support.v7.app.AppCompa
 		} else {
 			// Snackbar failures are only logged, so onPermissionDenied still runs.
 			try {
-				android.support.design.widget.Snackbar snackbar = android.support.design.widget.Snackbar
+				Snackbar snackbar = Snackbar
 						.make(findViewById(android.R.id.content),
-								getString(R.string.runtime_permission_msg), 0)
+								getString(R.string.runtime_permission_msg), Snackbar.LENGTH_LONG)
 						.setAction(getString(R.string.SETTING), new SettingsActionClick(PermissionActivity.this)).setActionTextColor(Color.GREEN);
 				((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.CYAN);
 				snackbar.show();

@@ -24,9 +24,9 @@ class PwdSaveClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (pwdText.getText().toString().equals("")) {
-            Toast.makeText(pwdPage, "Please enter password", 0).show();
+            Toast.makeText(pwdPage, "Please enter password", Toast.LENGTH_SHORT).show();
         } else if (confirmText.getText().toString().equals("")) {
-            Toast.makeText(pwdPage, "Please enter Confirm password", 0).show();
+            Toast.makeText(pwdPage, "Please enter Confirm password", Toast.LENGTH_SHORT).show();
         } else if (pwdText.getText().toString().equals(confirmText.getText().toString())) {
 
             SharedPreferences.Editor editor = pwdPage.prefs.edit();
@@ -35,10 +35,10 @@ class PwdSaveClickListener implements View.OnClickListener {
             editor.commit();
             pwdPage.enableToggle.setImageResource(R.drawable.chek);
 
-            Toast.makeText(pwdPage, "Password Set Successfully", 0).show();
+            Toast.makeText(pwdPage, "Password Set Successfully", Toast.LENGTH_SHORT).show();
             dialog.cancel();
         } else {
-            Toast.makeText(pwdPage, "Password and Confirm password do not match", 0).show();
+            Toast.makeText(pwdPage, "Password and Confirm password do not match", Toast.LENGTH_SHORT).show();
         }
     }
 }

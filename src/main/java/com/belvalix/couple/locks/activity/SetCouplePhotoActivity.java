@@ -42,7 +42,7 @@ public class SetCouplePhotoActivity extends PermissionActivity {
 
     /**
      * PNG is lossless, so the quality of 100 has no effect; DEFAULT encoding inserts line breaks,
-     * which the flag 0 decode accepts.
+     * which the DEFAULT decode accepts.
      */
     public static String encodeBase64Image(Bitmap imageBitmap) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -81,7 +81,7 @@ public class SetCouplePhotoActivity extends PermissionActivity {
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     public static Bitmap decodeBase64Image(String encodedImage) {
-        byte[] decodedBytes = Base64.decode(encodedImage, 0);
+        byte[] decodedBytes = Base64.decode(encodedImage, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedBytes, 0,
                 decodedBytes.length);
     }
@@ -90,7 +90,7 @@ public class SetCouplePhotoActivity extends PermissionActivity {
      * Request code 1 is handled in onActivityResult by copying the picked content into tempFile.
      */
     private void launchPicker() {
-        Intent intent = new Intent("android.intent.action.PICK");
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, 1);
     }
@@ -185,10 +185,9 @@ public class SetCouplePhotoActivity extends PermissionActivity {
                         allMarginedFrameResId), maskedPhoto.getWidth(),
                 maskedPhoto.getHeight(), false);
         // Order matters: the photo is drawn first, then the mask with DST_IN keeps photo pixels
-        // only where the mask is opaque, then the frame is drawn normally on top. Paint flag 1 is
-        // ANTI_ALIAS_FLAG.
+        // only where the mask is opaque, then the frame is drawn normally on top.
         Canvas tempCanvas = new Canvas(maskedPhoto);
-        Paint p = new Paint(1);
+        Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         tempCanvas.drawBitmap(scaledPhoto, 0.0f, 0.0f, null);
         tempCanvas.drawBitmap(shapeBitmap, 0.0f, 0.0f, p);
@@ -278,7 +277,7 @@ public class SetCouplePhotoActivity extends PermissionActivity {
                         allMarginedFrameResId), maskedPhoto.getWidth(),
                 maskedPhoto.getHeight(), false);
         Canvas tempCanvas = new Canvas(maskedPhoto);
-        Paint p = new Paint(1);
+        Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         tempCanvas.drawBitmap(scaledPhoto, 0.0f, 0.0f, null);
         tempCanvas.drawBitmap(shapeBitmap, 0.0f, 0.0f, p);
@@ -332,8 +331,8 @@ public class SetCouplePhotoActivity extends PermissionActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent intent) {
-        // -1 is RESULT_OK; any other result skips everything, including the super call.
-        if (resultCode == -1) {
+        // Any result but RESULT_OK skips everything, including the super call.
+        if (resultCode == RESULT_OK) {
             Bitmap cropBitmap;
             switch (requestCode) {
                 case 1:
@@ -446,10 +445,10 @@ public class SetCouplePhotoActivity extends PermissionActivity {
 
         // Same height rule as the lock screen: half the width plus 100 px.
         photoView1.getLayoutParams().height = screenWidth / 2;
-        photoView1.getLayoutParams().height += 100f;
+        photoView1.getLayoutParams().height += 100;
 
         photoView2.getLayoutParams().height = screenWidth / 2;
-        photoView2.getLayoutParams().height += 100f;
+        photoView2.getLayoutParams().height += 100;
 
         String photo1Base64 = prefs.getString("IMG_ONE", null);
 
@@ -474,7 +473,7 @@ public class SetCouplePhotoActivity extends PermissionActivity {
 
         // The temp file lives on external storage when it is mounted, otherwise in the app's files
         // directory, under the same name.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             tempFile = new File(Environment.getExternalStorageDirectory(),
                     "temp_photo.jpg");
         } else {
