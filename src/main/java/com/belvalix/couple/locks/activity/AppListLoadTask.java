@@ -14,7 +14,7 @@ class AppListLoadTask extends AsyncTask {
         settingsActivity = activity;
     }
 
-    protected String fetchAppList(String... resImg) {
+    protected String fetchAppList(String... urls) {
         String json = settingsActivity.appFetcher.fetchResponse(SettingsActivity.appListUrl, 1);
 
         JSONObject jObj = null;
@@ -31,16 +31,16 @@ class AppListLoadTask extends AsyncTask {
                 settingsActivity.adApps = jObj.getJSONArray("app_list");
 
                 for (int i = 0; i < settingsActivity.adApps.length(); i++) {
-                    JSONObject c = settingsActivity.adApps.getJSONObject(i);
+                    JSONObject app = settingsActivity.adApps.getJSONObject(i);
 
-                    settingsActivity.imageLoader.loadImage(c.getString("icon_url"), new AppIconLoadListener(this));
+                    settingsActivity.imageLoader.loadImage(app.getString("icon_url"), new AppIconLoadListener(this));
                 }
 
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (NullPointerException e1) {
+        } catch (NullPointerException e) {
 
         }
         return null;
@@ -51,7 +51,7 @@ class AppListLoadTask extends AsyncTask {
         super.onPreExecute();
     }
 
-    protected void onAppListLoaded(String file_url) {
+    protected void onAppListLoaded(String result) {
         settingsActivity.runOnUiThread(new AppListUiRunnable(this));
     }
 
@@ -59,7 +59,7 @@ class AppListLoadTask extends AsyncTask {
         return fetchAppList((String[]) params);
     }
 
-    protected void onPostExecute(Object file_url) {
-        onAppListLoaded((String) file_url);
+    protected void onPostExecute(Object result) {
+        onAppListLoaded((String) result);
     }
 }

@@ -41,7 +41,7 @@ public class Backgrounds extends PermissionActivity  {
 	 
 	SharedPreferences preferences;
 	private File tempPhotoFile;
-	ImageView b1;
+	ImageView customWallpaperTile;
 	
 	private AdView adView;
 	private InterstitialAd interstitialAd;
@@ -180,7 +180,7 @@ public class Backgrounds extends PermissionActivity  {
 	            	
 	            	
 	            	       try{
-	                    	  b1.setImageBitmap(bitmap);
+	                    	  customWallpaperTile.setImageBitmap(bitmap);
 	                          String encodedData = encodeBitmap(bitmap);
 	                          // The wallpaper is stored as Base64 PNG text under
 	                          // "set_bit_wallpaper_all", and "CHK_Back" is then reset to 0. If
@@ -203,7 +203,7 @@ public class Backgrounds extends PermissionActivity  {
 	    /**
 	     * Tile 1: the custom wallpaper. The storage grant (request code 200) opens the picker.
 	     */
-	    void goBack()
+	    void pickCustomWallpaper()
 	    {
 	        requestStoragePermissions();
 	    }
@@ -291,11 +291,11 @@ public class Backgrounds extends PermissionActivity  {
 				Typeface type = Typeface.createFromAsset(getAssets(),"FONT1.TTF"); 
 				tv.setTypeface(type);
 				 
-				// b1 is kept in a field because onActivityResult shows the cropped image in it.
-				b1 = (ImageView) findViewById(R.id.backs1);
-				LayoutParams params = b1.getLayoutParams();
+				// customWallpaperTile is kept in a field because onActivityResult shows the cropped image in it.
+				customWallpaperTile = (ImageView) findViewById(R.id.backs1);
+				LayoutParams params = customWallpaperTile.getLayoutParams();
 				params.height = (int) (height / 2.5);
-				b1.setOnClickListener(new BackgroundsBackListener(this));
+				customWallpaperTile.setOnClickListener(new BackgroundsBackListener(this));
 				 
 				findViewById(R.id.backs2).getLayoutParams().height = (int) (height / 2.5);
 				findViewById(R.id.backs2).setOnClickListener(new BackgroundTileListener2(this));

@@ -11,6 +11,6 @@ class BackgroundsBackListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        backgrounds.goBack();
+        backgrounds.pickCustomWallpaper();
     }
 }

@@ -25,16 +25,16 @@ class ClockUpdateTask implements Runnable {
             String time24h = hours + ":" + (minutes < 10 ? "0" : "") + minutes;
             SimpleDateFormat clockFormat;
             String formattedTime;
-            String formattedDate;
+            String amPmText;
             // A value of 0 (the default) shows 12-hour hh:mm with the AM/PM marker. Any other
             // value shows 24-hour time, with unpadded seconds in the marker field.
             if (activity.prefs.getInt("SET_TIME_FORMATE", 0) == 0) {
                 clockFormat = new SimpleDateFormat("hh:mm");
                 formattedTime = clockFormat.format(Calendar.getInstance().getTime());
                 clockFormat = new SimpleDateFormat("a");
-                formattedDate = clockFormat.format(Calendar.getInstance().getTime());
+                amPmText = clockFormat.format(Calendar.getInstance().getTime());
                 activity.timeText.setText(formattedTime);
-                activity.timeAmText.setText(" " + formattedDate);
+                activity.timeAmText.setText(" " + amPmText);
             } else {
                 activity.timeText.setText(time24h);
                 activity.timeAmText.setText(" " + seconds);

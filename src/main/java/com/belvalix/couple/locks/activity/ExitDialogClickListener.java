@@ -23,9 +23,9 @@ class ExitDialogClickListener implements View.OnClickListener {
                 break;
             case R.id.cadbtnMore:
                 settingsActivity.exitDialog.dismiss();
-                Intent mor = new Intent(Intent.ACTION_VIEW);
-                mor.setData(Uri.parse(AdUnitIds.MORE_APPS_URL));
-                settingsActivity.startActivity(mor);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(AdUnitIds.MORE_APPS_URL));
+                settingsActivity.startActivity(intent);
                 break;
             case R.id.cadbtnNo:
                 settingsActivity.exitDialog.dismiss();

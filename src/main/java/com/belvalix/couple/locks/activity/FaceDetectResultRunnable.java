@@ -18,9 +18,9 @@ class FaceDetectResultRunnable implements Runnable {
         // A rotate or flip runs detection again; the earlier run's highlights and choice go.
         this.task.cropImage.cropImageView.highlights.clear();
         this.task.cropImage.selectedHighlight = null;
-        this.task.cropImage.multipleFaces = this.task.faces_count > 1;
-        if (this.task.faces_count > 0) {
-            for (int i = 0; i < this.task.faces_count; ++i) {
+        this.task.cropImage.multipleFaces = this.task.faceCount > 1;
+        if (this.task.faceCount > 0) {
+            for (int i = 0; i < this.task.faceCount; ++i) {
                 this.task.cropToFace(this.task.faces[i]);
             }
         } else {
@@ -33,7 +33,7 @@ class FaceDetectResultRunnable implements Runnable {
             this.task.cropImage.selectedHighlight.setSelected(true);
         }
 
-        if (this.task.faces_count > 1) {
+        if (this.task.faceCount > 1) {
             Toast.makeText(this.task.cropImage, "Multi face crop help", Toast.LENGTH_SHORT).show();
         }
 

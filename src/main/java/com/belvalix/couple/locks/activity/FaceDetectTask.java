@@ -20,13 +20,13 @@ class FaceDetectTask implements Runnable {
      * Holds the downscale factor after createScaledBitmap. run() then inverts it, so cropToFace
      * can map face coordinates back to full size.
      */
-    float face_scale;
+    float faceScale;
     FaceDetector.Face[] faces;
-    int faces_count;
+    int faceCount;
 
     FaceDetectTask(CropImage cropImage) {
         this.cropImage = cropImage;
-        this.face_scale = 1.0F;
+        this.faceScale = 1.0F;
         this.faces = new FaceDetector.Face[3];
     }
 
@@ -67,10 +67,10 @@ class FaceDetectTask implements Runnable {
         PointF midPoint = new PointF();
         // The box half-size is twice the eye distance in full-size coordinates; for example, eyes
         // 20 apart at scale 4 give radius 160.
-        int radius = 2 * (int)(this.face_scale * face.eyesDistance());
+        int radius = 2 * (int)(this.faceScale * face.eyesDistance());
         face.getMidPoint(midPoint);
-        midPoint.x *= this.face_scale;
-        midPoint.y *= this.face_scale;
+        midPoint.x *= this.faceScale;
+        midPoint.y *= this.faceScale;
         int midX = (int)midPoint.x;
         int midY = (int)midPoint.y;
         CropHighlight highlight = new CropHighlight(this.cropImage.cropImageView);
@@ -110,11 +110,11 @@ class FaceDetectTask implements Runnable {
         } else {
             // Only bitmaps wider than 256 px are shrunk; for example, width 1024 gives scale 0.25.
             if (this.cropImage.sourceBitmap.getWidth() > 256) {
-                this.face_scale = 256.0F / this.cropImage.sourceBitmap.getWidth();
+                this.faceScale = 256.0F / this.cropImage.sourceBitmap.getWidth();
             }
 
             Matrix matrix = new Matrix();
-            matrix.setScale(this.face_scale, this.face_scale);
+            matrix.setScale(this.faceScale, this.faceScale);
             bitmap = Bitmap.createBitmap(this.cropImage.sourceBitmap, 0, 0, this.cropImage.sourceBitmap.getWidth(), this.cropImage.sourceBitmap.getHeight(), matrix, true);
         }
 
@@ -125,10 +125,10 @@ class FaceDetectTask implements Runnable {
         this.imageMatrix = this.cropImage.cropImageView.getImageMatrix();
         Bitmap bitmap = this.createScaledBitmap();
         // Inverted so coordinates from the scaled copy map back to full size; 0.25 becomes 4.
-        this.face_scale = 1.0F / this.face_scale;
+        this.faceScale = 1.0F / this.faceScale;
         if (bitmap != null && this.cropImage.detectFaces) {
             FaceDetector detector = new FaceDetector(bitmap.getWidth(), bitmap.getHeight(), this.faces.length);
-            this.faces_count = detector.findFaces(bitmap, this.faces);
+            this.faceCount = detector.findFaces(bitmap, this.faces);
         }
 
         // Bitmap.createBitmap can return the source itself, so only a distinct copy is recycled.

@@ -402,9 +402,9 @@ public class LockScreenActivity extends Activity {
         }
 
         pager = (ViewPager) rootLayout.findViewById(R.id.pager);
-        final LockPagerAdapter mCollectionPagerAdapter = new LockPagerAdapter(
+        final LockPagerAdapter pagerAdapter = new LockPagerAdapter(
                 this);
-        pager.setAdapter(mCollectionPagerAdapter);
+        pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(1);
         pager.setPageTransformer(true, new CardPageTransformer(this));
         pager.setOnPageChangeListener(new LockPageChangeListener(this));

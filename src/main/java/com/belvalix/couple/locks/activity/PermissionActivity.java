@@ -21,8 +21,8 @@ import java.util.List;
  * together with the request code used.
  */
 public abstract class PermissionActivity extends AppCompatActivity {
-	public abstract void onPermissionGranted(int request_code);
-	public abstract void onPermissionDenied(int request_code);
+	public abstract void onPermissionGranted(int requestCode);
+	public abstract void onPermissionDenied(int requestCode);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public abstract class PermissionActivity extends AppCompatActivity {
 	}
 
 	public void checkAndRequestPermissions(String[] permissions,
-			int request_code) {
+			int requestCode) {
 		// When every permission is already held, onPermissionGranted runs synchronously without
 		// any request.
 		String[] ungrantedPermissions = getUngrantedPermissions(permissions);
@@ -52,12 +52,12 @@ public abstract class PermissionActivity extends AppCompatActivity {
 						|| ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
 			}
 			if (permissionDeniedCount != 0) {
-				ActivityCompat.requestPermissions(this, ungrantedPermissions, request_code);
+				ActivityCompat.requestPermissions(this, ungrantedPermissions, requestCode);
 			} else {
-				onPermissionGranted(request_code);
+				onPermissionGranted(requestCode);
 			}
 		} else {
-			onPermissionGranted(request_code);
+			onPermissionGranted(requestCode);
 		}
 	}
 

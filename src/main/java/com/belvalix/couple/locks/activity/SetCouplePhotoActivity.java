@@ -302,9 +302,9 @@ public class SetCouplePhotoActivity extends PermissionActivity {
     }
 
     @Override
-    public void onPermissionGranted(int photoNumber) {
+    public void onPermissionGranted(int requestCode) {
         // Only request code 200 opens the picker; other codes are ignored.
-        switch (photoNumber) {
+        switch (requestCode) {
             case 200:
                 launchPicker();
                 break;
@@ -312,7 +312,7 @@ public class SetCouplePhotoActivity extends PermissionActivity {
     }
 
     @Override
-    public void onPermissionDenied(int photoNumber) {
+    public void onPermissionDenied(int requestCode) {
     }
 
     /**

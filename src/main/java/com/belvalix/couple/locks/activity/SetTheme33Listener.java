@@ -15,12 +15,12 @@ class SetTheme33Listener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SharedPreferences.Editor mer = backgrounds.preferences.edit();
-		mer.putInt("CHK_THEME", R.drawable.bg_33);
-		mer.putInt("CHK_Back", 1);
+		SharedPreferences.Editor editor = backgrounds.preferences.edit();
+		editor.putInt("CHK_THEME", R.drawable.bg_33);
+		editor.putInt("CHK_Back", 1);
 		// Saves bg_33 with CHK_Back set to 1. commit() finishes before onBackPressed, so the
 		// settings page sees the choice on resume.
-		mer.commit();
+		editor.commit();
 		backgrounds.onBackPressed();
 	}
 

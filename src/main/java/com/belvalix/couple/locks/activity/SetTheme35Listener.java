@@ -15,12 +15,12 @@ class SetTheme35Listener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SharedPreferences.Editor mer = backgrounds.preferences.edit();
-		mer.putInt("CHK_THEME", R.drawable.bg_35);
-		mer.putInt("CHK_Back", 1);
+		SharedPreferences.Editor editor = backgrounds.preferences.edit();
+		editor.putInt("CHK_THEME", R.drawable.bg_35);
+		editor.putInt("CHK_Back", 1);
 		// Saves bg_35 with CHK_Back set to 1. commit() finishes writing before onBackPressed, so a
 		// resuming screen reads it.
-		mer.commit();
+		editor.commit();
 		backgrounds.onBackPressed();
 	}
 

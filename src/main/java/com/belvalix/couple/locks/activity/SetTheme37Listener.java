@@ -15,12 +15,12 @@ class SetTheme37Listener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SharedPreferences.Editor mer = backgrounds.preferences.edit();
-		mer.putInt("CHK_THEME", R.drawable.bg_37);
-		mer.putInt("CHK_Back", 1);
+		SharedPreferences.Editor editor = backgrounds.preferences.edit();
+		editor.putInt("CHK_THEME", R.drawable.bg_37);
+		editor.putInt("CHK_Back", 1);
 		// Saves bg_37 with CHK_Back set to 1. commit() completes before onBackPressed, so the next
 		// resume reads the new theme.
-		mer.commit();
+		editor.commit();
 		backgrounds.onBackPressed();
 	}
 

@@ -15,12 +15,12 @@ class SetTheme38Listener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SharedPreferences.Editor mer = backgrounds.preferences.edit();
-		mer.putInt("CHK_THEME", R.drawable.bg_38);
-		mer.putInt("CHK_Back", 1);
+		SharedPreferences.Editor editor = backgrounds.preferences.edit();
+		editor.putInt("CHK_THEME", R.drawable.bg_38);
+		editor.putInt("CHK_Back", 1);
 		// Saves bg_38 with CHK_Back set to 1. The synchronous commit() lands before onBackPressed
 		// leaves the page.
-		mer.commit();
+		editor.commit();
 		backgrounds.onBackPressed();
 	}
 

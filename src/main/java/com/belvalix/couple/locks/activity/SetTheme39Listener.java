@@ -15,12 +15,12 @@ class SetTheme39Listener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SharedPreferences.Editor mer = backgrounds.preferences.edit();
-		mer.putInt("CHK_THEME", R.drawable.bg_39);
-		mer.putInt("CHK_Back", 1);
+		SharedPreferences.Editor editor = backgrounds.preferences.edit();
+		editor.putInt("CHK_THEME", R.drawable.bg_39);
+		editor.putInt("CHK_Back", 1);
 		// Saves bg_39 with CHK_Back set to 1. commit() is synchronous, so the value is stored
 		// before onBackPressed runs.
-		mer.commit();
+		editor.commit();
 		backgrounds.onBackPressed();
 	}
 

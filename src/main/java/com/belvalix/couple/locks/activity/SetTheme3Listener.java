@@ -15,12 +15,12 @@ class SetTheme3Listener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SharedPreferences.Editor mer = backgrounds.preferences.edit();
-		mer.putInt("CHK_THEME", R.drawable.bg_3);
-		mer.putInt("CHK_Back", 1);
+		SharedPreferences.Editor editor = backgrounds.preferences.edit();
+		editor.putInt("CHK_THEME", R.drawable.bg_3);
+		editor.putInt("CHK_Back", 1);
 		// Saves bg_3 with CHK_Back set to 1. commit() finishes writing before onBackPressed, so
 		// the settings page sees it.
-		mer.commit();
+		editor.commit();
 		backgrounds.onBackPressed();
 	}
 

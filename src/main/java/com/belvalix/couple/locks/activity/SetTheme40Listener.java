@@ -15,12 +15,12 @@ class SetTheme40Listener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SharedPreferences.Editor mer = backgrounds.preferences.edit();
-		mer.putInt("CHK_THEME", R.drawable.bg_40);
-		mer.putInt("CHK_Back", 1);
+		SharedPreferences.Editor editor = backgrounds.preferences.edit();
+		editor.putInt("CHK_THEME", R.drawable.bg_40);
+		editor.putInt("CHK_Back", 1);
 		// Saves bg_40 with CHK_Back set to 1. commit() completes before onBackPressed, so a
 		// resuming screen reads the choice.
-		mer.commit();
+		editor.commit();
 		backgrounds.onBackPressed();
 	}
 

@@ -31,11 +31,10 @@ public class SettingDatePage extends Activity {
 	}
 
 	/**
-	 * fontResId is a view id, not a font. It must name a TextView in the current layout, or the
-	 * cast or call throws.
+	 * textViewId must name a TextView in the current layout, or the cast or call throws.
 	 */
-	public void applyFont(int fontResId) {
-		TextView navigationText = (TextView) findViewById(fontResId);
+	public void applyFont(int textViewId) {
+		TextView navigationText = (TextView) findViewById(textViewId);
 		Typeface newFont = Typeface.createFromAsset(getAssets(), "FONT1.TTF");
 		navigationText.setTypeface(newFont);
 	}

@@ -48,8 +48,8 @@ public class SettingNamePage extends Activity {
 		(new yuku.ambilwarna.AmbilWarnaDialog(this, Color.BLUE, new NameColorListener(this))).show();
 	}
 
-	public void applyFont(int fontResId) {
-		TextView navigationText = (TextView) findViewById(fontResId);
+	public void applyFont(int textViewId) {
+		TextView navigationText = (TextView) findViewById(textViewId);
 		Typeface newFont = Typeface.createFromAsset(getAssets(), "FONT1.TTF");
 		navigationText.setTypeface(newFont);
 	}

@@ -69,8 +69,8 @@ public class SettingPwdPage extends Activity {
 
 	}
 
-	public void applyFont(int fontResId) {
-		TextView navigationText = (TextView) findViewById(fontResId);
+	public void applyFont(int textViewId) {
+		TextView navigationText = (TextView) findViewById(textViewId);
 		Typeface newFont = Typeface.createFromAsset(getAssets(), "FONT1.TTF");
 		navigationText.setTypeface(newFont);
 	}

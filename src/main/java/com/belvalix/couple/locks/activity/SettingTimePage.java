@@ -28,8 +28,8 @@ public class SettingTimePage extends Activity {
 		(new yuku.ambilwarna.AmbilWarnaDialog(this, Color.BLUE, new TimeColorListener(this))).show();
 	}
 
-	public void applyFont(int fontResId) {
-		TextView navigationText = (TextView) findViewById(fontResId);
+	public void applyFont(int textViewId) {
+		TextView navigationText = (TextView) findViewById(textViewId);
 		Typeface newFont = Typeface.createFromAsset(getAssets(), "FONT1.TTF");
 		navigationText.setTypeface(newFont);
 	}
@@ -59,16 +59,16 @@ public class SettingTimePage extends Activity {
 		timeColorLayout = (RelativeLayout) findViewById(R.id.relSetTimeColor);
          // The spinner position is what SET_TIME_FORMATE holds, so 0 means "12 hours" and 1 means
          // "24 hours". Reordering breaks stored choices.
-         String[] formates = new String[]{
+         String[] formats = new String[]{
         		 "12 hours","24 hours"
          };
          formatSpinner = (Spinner) findViewById(R.id.spinner1);
-          TimeFormatAdapter adapter = new TimeFormatAdapter(this, this, R.layout.custom_spinner, formates);
+          TimeFormatAdapter adapter = new TimeFormatAdapter(this, this, R.layout.custom_spinner, formats);
           formatSpinner.setAdapter(adapter);
           // A missing SET_TIME_FORMATE selects position 0. The adapter has to be set before
           // setSelection, or there is no item to select.
-          int selecteditem = prefs.getInt("SET_TIME_FORMATE", 0);
-          formatSpinner.setSelection(selecteditem);
+          int selectedItem = prefs.getInt("SET_TIME_FORMATE", 0);
+          formatSpinner.setSelection(selectedItem);
           formatSpinner.setOnItemSelectedListener(new TimeFormatSelectedListener(this));
 		timeColorLayout.setOnClickListener(new TimeButtonClickListener(this));
 

@@ -64,14 +64,14 @@ public class SettingsActivity extends Activity {
 	 * SettingsDialogClickListener.
 	 */
 	final boolean checkOverlayPermission() {
-		boolean permisionGrant = true;
+		boolean permissionGranted = true;
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
-			return permisionGrant;
+			return permissionGranted;
 		}
 
 		if (!Settings.canDrawOverlays(this)) {
-			permisionGrant = false;
+			permissionGranted = false;
 			android.support.v7.app.AlertDialog.Builder permissionDialog = new android.support.v7.app.AlertDialog.Builder(this);
 
 			String permissionInfoTitle;
@@ -89,7 +89,7 @@ public class SettingsActivity extends Activity {
 
 			permissionDialog.show();
 		}
-		return permisionGrant;
+		return permissionGranted;
 	}
 
 	private boolean isNetworkConnected() {
@@ -138,8 +138,8 @@ public class SettingsActivity extends Activity {
 		exitDialog.show();
 	}
 
-	public void applyFont(int fontResId) {
-		TextView navigationText = (TextView) findViewById(fontResId);
+	public void applyFont(int textViewId) {
+		TextView navigationText = (TextView) findViewById(textViewId);
 		Typeface newFont = Typeface.createFromAsset(getAssets(), "FONT1.TTF");
 		navigationText.setTypeface(newFont);
 	}

@@ -14,8 +14,8 @@ public class TimeFormatAdapter extends ArrayAdapter {
     final SettingTimePage timePage;
     String[] formats;
 
-    public TimeFormatAdapter(SettingTimePage page, Context context, int ID, String[] array) {
-        super(context, ID, array);
+    public TimeFormatAdapter(SettingTimePage page, Context context, int resource, String[] array) {
+        super(context, resource, array);
         timePage = page;
         formats = array;
     }

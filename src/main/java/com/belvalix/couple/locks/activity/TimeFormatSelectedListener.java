@@ -12,12 +12,12 @@ class TimeFormatSelectedListener implements AdapterView.OnItemSelectedListener {
         timePage = page;
     }
 
-    public void onItemSelected(AdapterView<?> arg0, View v, int position, long r) {
+    public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
         SharedPreferences.Editor editor = timePage.prefs.edit();
         editor.putInt("SET_TIME_FORMATE", position);
         editor.commit();
     }
 
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

@@ -108,7 +108,7 @@ public class BackgroundsAndPhotoTest {
         Bitmap wallpaper = stored(prefs, "set_bit_wallpaper_all");
         assertEquals(135, wallpaper.getWidth());
         assertEquals(240, wallpaper.getHeight());
-        assertEquals(240, ((BitmapDrawable) backgrounds.b1.getDrawable()).getBitmap().getHeight());
+        assertEquals(240, ((BitmapDrawable) backgrounds.customWallpaperTile.getDrawable()).getBitmap().getHeight());
 
         LockScreenActivity lock = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
         assertEquals(240, ((BitmapDrawable) lock.bgLayout.getBackground()).getBitmap().getHeight());
