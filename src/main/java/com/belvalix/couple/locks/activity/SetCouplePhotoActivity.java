@@ -24,6 +24,9 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.belvalix.couple.locks.R;
 import com.belvalix.couple.locks.config.AdUnitIds;
 
@@ -77,8 +80,8 @@ public class SetCouplePhotoActivity extends PermissionActivity {
      * One file is shared by the picker copy, the crop activity and the crop result read.
      */
     private File tempFile;
-    private com.google.android.gms.ads.AdView adView;
-    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private AdView adView;
+    private InterstitialAd interstitialAd;
 
     public static Bitmap decodeBase64Image(String encodedImage) {
         byte[] decodedBytes = Base64.decode(encodedImage, Base64.DEFAULT);
@@ -408,9 +411,9 @@ public class SetCouplePhotoActivity extends PermissionActivity {
         // Ad setup is wrapped so a failure there cannot stop the rest of onCreate; offline the
         // banner container is hidden but still receives the view.
         try {
-            adView = new com.google.android.gms.ads.AdView(this);
+            adView = new AdView(this);
 
-            adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(AdUnitIds.BANNER_AD_UNIT_ID);
 
             RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
@@ -420,11 +423,11 @@ public class SetCouplePhotoActivity extends PermissionActivity {
             }
             layout.addView(adView);
 
-            AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             adView.loadAd(adRequest);
 
-            interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+            interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(AdUnitIds.INTERSTITIAL_AD_UNIT_ID);
             interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new SetCouplePhotoAdListener(this));

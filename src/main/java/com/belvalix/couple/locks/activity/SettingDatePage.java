@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.belvalix.couple.locks.R;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 /**
  * Settings page for the date item: shows the stored enable state and hands clicks to the toggle
  * and colour listeners.
@@ -27,7 +29,7 @@ public class SettingDatePage extends Activity {
 	 * Color.BLUE is passed as the start value; DateColorListener gets this activity to act on.
 	 */
 	public void showColorPicker() {
-		(new yuku.ambilwarna.AmbilWarnaDialog(this, Color.BLUE, new DateColorListener(this))).show();
+		(new AmbilWarnaDialog(this, Color.BLUE, new DateColorListener(this))).show();
 	}
 
 	/**

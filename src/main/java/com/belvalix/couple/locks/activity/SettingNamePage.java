@@ -15,7 +15,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.belvalix.couple.locks.R;
+
+import yuku.ambilwarna.AmbilWarnaDialog;
 import com.belvalix.couple.locks.config.AdUnitIds;
 
 /**
@@ -28,8 +33,8 @@ public class SettingNamePage extends Activity {
 	SharedPreferences prefs;
 	ImageView enableToggle;
 	int[] navTextIds = { R.id.txtNavText };
-	private com.google.android.gms.ads.AdView adView;
-	private com.google.android.gms.ads.InterstitialAd interstitialAd;
+	private AdView adView;
+	private InterstitialAd interstitialAd;
 
 	/**
 	 * No active network at all counts as offline.
@@ -45,7 +50,7 @@ public class SettingNamePage extends Activity {
 	}
 
 	public void showColorPicker() {
-		(new yuku.ambilwarna.AmbilWarnaDialog(this, Color.BLUE, new NameColorListener(this))).show();
+		(new AmbilWarnaDialog(this, Color.BLUE, new NameColorListener(this))).show();
 	}
 
 	public void applyFont(int textViewId) {
@@ -71,8 +76,8 @@ public class SettingNamePage extends Activity {
 		// All ad steps share one try, and any exception stops the rest silently. adView or
 		// interstitialAd can then stay null, which the back and lifecycle methods check.
 		try {
-			adView = new com.google.android.gms.ads.AdView(this);
-			adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+			adView = new AdView(this);
+			adView.setAdSize(AdSize.BANNER);
 			adView.setAdUnitId(AdUnitIds.BANNER_AD_UNIT_ID);
 			RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
 
@@ -84,10 +89,10 @@ public class SettingNamePage extends Activity {
 			}
 			layout.addView(adView);
 			// One request object serves both the banner and the interstitial.
-			AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 
-			interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+			interstitialAd = new InterstitialAd(this);
 			interstitialAd.setAdUnitId(AdUnitIds.INTERSTITIAL_AD_UNIT_ID);
 
 			interstitialAd.loadAd(adRequest);

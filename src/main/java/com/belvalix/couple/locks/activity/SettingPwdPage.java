@@ -17,6 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.belvalix.couple.locks.R;
 import com.belvalix.couple.locks.config.AdUnitIds;
 
@@ -28,9 +31,9 @@ public class SettingPwdPage extends Activity {
 	RelativeLayout passwordLayout, enableLayout;
 	ImageView enableToggle;
 	int[] navTextIds = { R.id.txtNavText };
-	private com.google.android.gms.ads.AdView adView;
+	private AdView adView;
 
-	private com.google.android.gms.ads.InterstitialAd interstitialAd;
+	private InterstitialAd interstitialAd;
 
 	private boolean isNetworkConnected() {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -92,8 +95,8 @@ public class SettingPwdPage extends Activity {
 		// Any exception here silently skips the remaining ad steps, which can leave adView or
 		// interstitialAd null.
 		try {
-			adView = new com.google.android.gms.ads.AdView(this);
-			adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+			adView = new AdView(this);
+			adView.setAdSize(AdSize.BANNER);
 			adView.setAdUnitId(AdUnitIds.BANNER_AD_UNIT_ID);
 			RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
 
@@ -105,9 +108,9 @@ public class SettingPwdPage extends Activity {
 			layout.addView(adView);
 
 			// The same request is reused for the interstitial below.
-			AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
-			interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+			interstitialAd = new InterstitialAd(this);
 			interstitialAd.setAdUnitId(AdUnitIds.INTERSTITIAL_AD_UNIT_ID);
 			interstitialAd.loadAd(adRequest);
 

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.belvalix.couple.locks.R;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 /**
  * Settings page for the time item: enable toggle, colour choice and the 12/24-hour format spinner.
  */
@@ -25,7 +27,7 @@ public class SettingTimePage extends Activity {
     private Spinner formatSpinner;
 
 	public void showColorPicker() {
-		(new yuku.ambilwarna.AmbilWarnaDialog(this, Color.BLUE, new TimeColorListener(this))).show();
+		(new AmbilWarnaDialog(this, Color.BLUE, new TimeColorListener(this))).show();
 	}
 
 	public void applyFont(int textViewId) {

@@ -21,9 +21,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import android.support.v7.app.AlertDialog;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.belvalix.couple.locks.R;
 import com.belvalix.couple.locks.config.AdAppAdapter;
 import com.belvalix.couple.locks.config.AdAppFetcher;
@@ -43,9 +48,9 @@ public class SettingsActivity extends Activity {
 	Dialog exitDialog;
 	ListView adAppList;
 	TextView nameText, passText, dateText, timeText;
-	private com.google.android.gms.ads.AdView adView;
+	private AdView adView;
 
-	private com.google.android.gms.ads.InterstitialAd interstitialAd;
+	private InterstitialAd interstitialAd;
 
 	AdAppFetcher appFetcher = new AdAppFetcher();
 	/**
@@ -72,7 +77,7 @@ public class SettingsActivity extends Activity {
 
 		if (!Settings.canDrawOverlays(this)) {
 			permissionGranted = false;
-			android.support.v7.app.AlertDialog.Builder permissionDialog = new android.support.v7.app.AlertDialog.Builder(this);
+			AlertDialog.Builder permissionDialog = new AlertDialog.Builder(this);
 
 			String permissionInfoTitle;
 			String okText = "OK";
@@ -159,8 +164,8 @@ public class SettingsActivity extends Activity {
 		// Any exception skips the remaining ad steps silently, possibly leaving adView or
 		// interstitialAd null.
 		try {
-			adView = new com.google.android.gms.ads.AdView(this);
-			adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+			adView = new AdView(this);
+			adView.setAdSize(AdSize.BANNER);
 			adView.setAdUnitId(AdUnitIds.BANNER_AD_UNIT_ID);
 			RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
 
@@ -171,11 +176,11 @@ public class SettingsActivity extends Activity {
 
 			layout.addView(adView);
 
-			AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 
 			adView.loadAd(adRequest);
 
-			interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+			interstitialAd = new InterstitialAd(this);
 			interstitialAd.setAdUnitId(AdUnitIds.INTERSTITIAL_AD_UNIT_ID);
 
 			interstitialAd.loadAd(adRequest);
