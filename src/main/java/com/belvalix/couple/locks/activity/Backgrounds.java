@@ -291,7 +291,8 @@ public class Backgrounds extends PermissionActivity  {
 				Typeface type = Typeface.createFromAsset(getAssets(),"FONT1.TTF"); 
 				tv.setTypeface(type);
 				 
-				// customWallpaperTile is kept in a field because onActivityResult shows the cropped image in it.
+				// customWallpaperTile is kept in a field because onActivityResult shows the cropped
+				// image in it.
 				customWallpaperTile = (ImageView) findViewById(R.id.backs1);
 				LayoutParams params = customWallpaperTile.getLayoutParams();
 				params.height = (int) (height / 2.5);
