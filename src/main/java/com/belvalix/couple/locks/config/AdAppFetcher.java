@@ -2,6 +2,8 @@ package com.belvalix.couple.locks.config;
 
 import android.util.Log;
 
+import com.belvalix.couple.locks.activity.Backgrounds;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -24,11 +26,7 @@ public class AdAppFetcher {
 			connection.setReadTimeout(15000);
 			InputStream is = connection.getInputStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buf = new byte[1024];
-			int read;
-			while ((read = is.read(buf)) != -1) {
-				body.write(buf, 0, read);
-			}
+			Backgrounds.copyStream(is, body);
 			is.close();
 			connection.disconnect();
 			return body.toString("UTF-8");
